@@ -1,0 +1,92 @@
+/*
+ * Reads one XML file into a JAXB Types tree bound to the org.pribenia.moods.generator.typesClasses
+ * package and exposes its mode, destination class name and type list. All the work happens in the
+ * constructor. A JAXB or XML stream error is only printed, which leaves types null, so every
+ * getter then throws NullPointerException. A missing file surfaces as FileNotFoundException.
+ */
+package org.pribenia.moods.generator;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.List;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
+
+import org.pribenia.moods.generator.typesClasses.Types;
+
+/**
+ * L'objet TypesJAXBReader fait le linking entre les variables d'entree du programme
+ * et ces variables dans l'arbre JAXB initial
+ * 
+ */
+public class TypesJAXBReader {
+
+	
+	private String fichierXML;
+	
+	private JAXBContext jaxbc;
+
+	private Types types;
+
+	private Marshaller m;
+
+	private Unmarshaller u;
+
+	/**
+	 * 
+	 * La classe JAXBReader permet de faire le linking entre les attributs
+	 * de la classe fileMaker et l'arbre JAXB défini par le fichier xsd.
+	 * 
+	 * @param fileXML
+	 * @throws FileNotFoundException 
+	 */
+	public TypesJAXBReader(String fileXML) throws FileNotFoundException{		
+		
+		this.fichierXML = fileXML;
+		
+		try {
+			
+			this.jaxbc =  JAXBContext.newInstance( "org.pribenia.moods.generator.typesClasses" );
+			this.u = jaxbc.createUnmarshaller();
+			this.m = jaxbc.createMarshaller();
+			FileInputStream xml = new FileInputStream(this.fichierXML);
+			// parse without DTDs or external entities
+			XMLInputFactory xif = XMLInputFactory.newInstance();
+			// DTD support and external entities are switched off on the factory before the stream
+			// reader is created, so the reader is built with these settings.
+			xif.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
+			xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+			XMLStreamReader reader = xif.createXMLStreamReader(xml);
+			this.types = (Types) u.unmarshal(reader);
+			
+		} catch (JAXBException je) {
+			je.printStackTrace();
+		} catch (XMLStreamException xse) {
+			xse.printStackTrace();
+		}
+		
+	}
+		
+	public String getMode() throws IOException {
+		return types.getMode();
+	}
+	
+	public String getDestClassName() throws IOException {
+		return types.getDestClassName();
+	}
+
+	/**
+	 * Returns the raw List the Types tree gives for its type entries.
+	 */
+	public List getTypes() throws IOException{
+		return types.getType();
+	}
+
+}
