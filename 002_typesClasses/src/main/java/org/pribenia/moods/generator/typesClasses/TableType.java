@@ -26,14 +26,14 @@ public  interface TableType {
      * @return
      *  the value of the child element.
      */
-    public String getDimension();
+    public int getDimension();
     /**
      * Set the value of the <code>Dimension</code> element
      * 
      * @param value
      *  the new value of the child element.
      */
-    public void setDimension(String value);
+    public void setDimension(int value);
     /**
      * Return the value of the <code>Name</code> element.
      * 
