@@ -102,9 +102,10 @@ public class Generator {
 				if (isCompactMode){
 					encodeData += "\t\t\t if (o.getClass().getName().equals(\""+destClassName+"\")){\r";
 					encodeData += "\t\t\t\t dos.writeByte("+indexType+");\r";
+					encodeData += "\t\t\t\t dos.writeByte((("+destClassName+") o).getType());\r";
 					encodeData += "\t\t\t\t switch (((" + destClassName+") o).getType()){\r";
 					decodeData += "\t\t\t if (type =="+indexType+"){\r";
-					decodeData += "\t\t\t\t "+destClassName+" customType;\r";
+					decodeData += "\t\t\t\t "+destClassName+" customType = null;\r";
 					decodeData += "\t\t\t\t switch (dis.readByte()){\r";
 					
 				}
@@ -128,7 +129,6 @@ public class Generator {
 						decodeData += "\t\t\t\t\t case " + typeNameFinal+":\r";
 						decodeData += "\t\t\t\t\t\t customType = new "+ destClassName+"("+typeNameFinal+");\r";
 						decodeData += "\t\t\t\t\t\t decode" + typeName + "(dis,customType);\r";
-						decodeData += "\t\t\t\t\t\t h.put(customType,customType);\r";
 						decodeData += "\t\t\t\t\t\t break;\r";
 					}
 					else{

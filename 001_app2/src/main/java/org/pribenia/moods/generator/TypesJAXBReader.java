@@ -1,7 +1,7 @@
 /*
  * Reads one XML file into a JAXB Types tree bound to the org.pribenia.moods.generator.typesClasses
  * package and exposes its mode, destination class name and type list. All the work happens in the
- * constructor. A JAXB or XML stream error is only printed, which leaves types null, so every
+ * constructor. A JAXB, XML stream or transform error is only printed, which leaves types null, so every
  * getter then throws NullPointerException. A missing file surfaces as FileNotFoundException.
  */
 package org.pribenia.moods.generator;
@@ -15,9 +15,14 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.UnmarshallerHandler;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.sax.SAXResult;
+import javax.xml.transform.stax.StAXSource;
 
 import org.pribenia.moods.generator.typesClasses.Types;
 
@@ -64,12 +69,16 @@ public class TypesJAXBReader {
 			xif.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
 			xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
 			XMLStreamReader reader = xif.createXMLStreamReader(xml);
-			this.types = (Types) u.unmarshal(reader);
+			UnmarshallerHandler handler = u.getUnmarshallerHandler();
+			TransformerFactory.newInstance().newTransformer().transform(new StAXSource(reader), new SAXResult(handler));
+			this.types = (Types) handler.getResult();
 			
 		} catch (JAXBException je) {
 			je.printStackTrace();
 		} catch (XMLStreamException xse) {
 			xse.printStackTrace();
+		} catch (TransformerException te) {
+			te.printStackTrace();
 		}
 		
 	}
