@@ -32,7 +32,7 @@ public int getApplicationInstancesSize() {
 return lobbyInfos.size();
 }
 public Vector getApplicationInstanceInfos(int index) {
-return null;
+return (Vector) lobbyInfos.elementAt(index);
 }
 
 }

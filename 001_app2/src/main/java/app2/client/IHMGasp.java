@@ -712,6 +712,13 @@ public class IHMGasp implements CommandListener, Runnable {
 	}
 	
 	/**
+	 * Called by NetworkCom every play cycle: the game canvas's message to send, or null.
+	 */
+	public Object update() {
+		return gameCanvas.cyclicUpdateMessagesToSend();
+	}
+
+	/**
 	 * Hands the message to NetworkCom, which queues it for sending.
 	 */
 	public void sendMessage(Object message) {

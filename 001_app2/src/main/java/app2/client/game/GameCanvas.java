@@ -173,7 +173,7 @@ public abstract class GameCanvas extends Canvas implements Runnable, CommandList
 	}
 
 	public void stop() {
-
+		pause();
 	}
 
 	long gameStartTime = 0L;
