@@ -1,8 +1,9 @@
 /*
  * Reads one XML file into a JAXB Types tree bound to the org.pribenia.moods.generator.typesClasses
  * package and exposes its mode, destination class name and type list. All the work happens in the
- * constructor. A JAXB, XML stream or transform error is only printed, which leaves types null, so every
- * getter then throws NullPointerException. A missing file surfaces as FileNotFoundException.
+ * constructor. A JAXB, XML stream or transform error is only printed, which leaves types null,
+ * so every getter then throws NullPointerException. A missing file surfaces as
+ * FileNotFoundException.
  */
 package org.pribenia.moods.generator;
 
