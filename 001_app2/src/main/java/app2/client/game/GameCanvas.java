@@ -206,6 +206,7 @@ public abstract class GameCanvas extends Canvas implements Runnable, CommandList
 				executeAllActorsBehaviours(gameTime, deltaTime);
 				// Repaint game
 				repaint();
+				Thread.sleep(50);
 
 			} catch (Exception ex) {
 			}
@@ -242,7 +243,7 @@ public abstract class GameCanvas extends Canvas implements Runnable, CommandList
 	private Vector actors_to_be_added = new Vector();
 	private Vector actors_to_be_removed = new Vector();
 
-	public boolean addActor(Actor actor) {
+	public synchronized boolean addActor(Actor actor) {
 		if (actor.isInGame())
 			return false;
 		else {
@@ -255,7 +256,7 @@ public abstract class GameCanvas extends Canvas implements Runnable, CommandList
 		actors_to_be_removed.addElement(actor);
 	}
 
-	private void hireActors() {
+	private synchronized void hireActors() {
 		Enumeration enume = actors_to_be_added.elements();
 		while (enume.hasMoreElements()) {
 			Actor added = (Actor) enume.nextElement();
