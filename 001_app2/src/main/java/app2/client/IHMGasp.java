@@ -705,10 +705,14 @@ public class IHMGasp implements CommandListener, Runnable {
 	
 	public void quitAI() {
 		networkCom.quitAI(aSID);		
+		aSID = 0;
+		gameSessionPlayers.removeAllElements();
 	}
 	
 	public void quit() {
 		networkCom.quit(sID);
+		aSID = 0;
+		gameSessionPlayers.removeAllElements();
 	}
 	
 	/**
