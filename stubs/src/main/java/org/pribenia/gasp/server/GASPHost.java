@@ -250,7 +250,8 @@ public class GASPHost implements Runnable {
 
     /**
      * When the owner quits, the instance is broken up: it is no longer listed and its other
-     * actors are left out of it, with the owner's quit event pending.
+     * actors are left out of it, with the owner's quit event pending. An instance left with fewer
+     * actors than its minimum is waiting again: no longer started, so it can be joined and started.
      */
     private synchronized int quitAI(int aSID) {
         Actor actor = actorInInstance(aSID);
@@ -259,6 +260,8 @@ public class GASPHost implements Runnable {
             queueToOthers(actor, GASPClient.QUIT_EVENT);
             instance.actors.removeElement(actor);
             actors.remove(new Integer(aSID));
+            if (instance.actors.size() < instance.minActors)
+                instance.started = false;
             instance.server.onQuitEvent(new QuitEvent(aSID));
             if (instance.ownerASID == aSID) {
                 instances.remove(new Integer(instance.aIID));
