@@ -146,6 +146,17 @@ public class AppTest {
 		assertTrue(bob.poll().contains("start " + ihm.aSID));
 		bob.send(newPlayer(bob.aSID));
 		waitFor(() -> ihm.gameCanvas.getMultiplayerActor(bob.aSID) != null);
+		UpdatePlayer moves = new UpdatePlayer();
+		moves.setId(bob.aSID);
+		for (int i = 0; i < 10; i++)
+			moves.setCoord(i, 1050000 + 50000 * i, 1000000);
+		moves.setPathPtr(10);
+		moves.setX(1500000);
+		moves.setY(1000000);
+		bob.send(moves);
+		long sent = System.currentTimeMillis();
+		waitFor(() -> Math.abs(ihm.gameCanvas.getMultiplayerActor(bob.aSID).getX() - 1500000) <= 30000);
+		assertTrue(System.currentTimeMillis() - sent < 4000);
 		ihm.gameCanvas.keyPressed(ihm.gameCanvas.getKeyCode(Canvas.RIGHT));
 		final Vector got = new Vector();
 		waitFor(() -> {
@@ -164,6 +175,13 @@ public class AppTest {
 		assertEquals(2, ihm.mode);
 		waitFor(() -> "Waiting Room - Players".equals(screen().getTitle()));
 		assertTrue(bob.poll().contains("end " + ihm.aSID));
+		canvas.commandAction((Command) field(canvas, GameCanvas.class, "quitsessionCommand"), canvas);
+		assertEquals(1, ihm.mode);
+		fire("createCommand");
+		type("tfMin", "1");
+		type("tfMax", "2");
+		fire("confirmCommand");
+		waitFor(() -> rows().matches("Owner\\(you\\): alice \\([^\n]*\\)\n"));
 	}
 
 	private static NewPlayer newPlayer(int id) {
