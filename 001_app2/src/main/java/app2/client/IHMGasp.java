@@ -208,20 +208,13 @@ public class IHMGasp implements CommandListener, Runnable {
 				// or game (mode not 1) leaves through quitAI first; in every case the session is
 				// then ended with quit(sID).
 				if(isOwner) {
-					if(mode == 2)
-						gameSessionPlayers.removeAllElements();
 					mode = 0;
 					
 					quit();
-					
-					aSID = 0;
 				} else {
 					if(mode != 1)
 					{
-						networkCom.quitAI(aSID);
-	
-						aSID = 0;
-						gameSessionPlayers.removeAllElements();
+						quitAI();
 					}
 				}
 					networkCom.quit(sID);
@@ -252,8 +245,6 @@ public class IHMGasp implements CommandListener, Runnable {
 				
 					networkCom.quitAI(aSID);
 					quitAI();
-					aSID = 0;
-					gameSessionPlayers.removeAllElements();
 					mode = 1;
 					currentScreen();
 	
