@@ -47,6 +47,7 @@ public class Generator {
 			String decodeData = "";
 			String decodeMethods = "";
 			boolean isCompactMode = false;
+			boolean generated = false;
 			String finals = "";
 			
 			customTypes = new Vector(); //This vector store the custom types names, it help to know the data types  
@@ -90,7 +91,7 @@ public class Generator {
 				System.out.println("Method void encodeData(Hashtable h, DataOutputStream dos) generated");
 				decodeData += "\t public Hashtable decodeData(DataInputStream dis) throws Exception {\r";
 				decodeData += "\t\t Hashtable h = new Hashtable();\r";
-				decodeData += "\t\t byte nb = dis.readByte();\r";
+				decodeData += "\t\t int nb = dis.readUnsignedByte();\r";
 				decodeData += "\t\t int nbObj = nb;\r";
 				decodeData += "\t\t while(nb!=0){\r";
 				decodeData += "\t\t\t String key = \"\"+(nbObj - nb);\r";
@@ -234,6 +235,7 @@ public class Generator {
 				decodeData+="\t\t}\r";
 				decodeData+="\t\t return h;\r";
 				decodeData+="\t}\r"; 
+				generated = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -252,9 +254,14 @@ public class Generator {
 				cTypesWriter.flush();
 				cTypesWriter.close();
 				
-				System.out.println("");
-				System.out.println("Generation of custom types encoder/decoder finished:");
-				System.out.println(" -> see CustomTypes.java in the folder <"+_package+">");
+				// a partial class is not left behind, nor announced
+				if (generated){
+					System.out.println("");
+					System.out.println("Generation of custom types encoder/decoder finished:");
+					System.out.println(" -> see CustomTypes.java in the folder <"+_package+">");
+				}
+				else
+					cTypesFile.delete();
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();

@@ -1,14 +1,12 @@
 /*
  * Reads one XML file into a JAXB Types tree bound to the org.pribenia.moods.generator.typesClasses
  * package and exposes its mode, destination class name and type list. All the work happens in the
- * constructor. A JAXB, XML stream or transform error is only printed, which leaves types null,
- * so every getter then throws NullPointerException. A missing file surfaces as
- * FileNotFoundException.
+ * constructor, which closes the file. A JAXB, XML stream or transform error surfaces as an
+ * IOException, and a missing file as FileNotFoundException.
  */
 package org.pribenia.moods.generator;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 
@@ -51,18 +49,19 @@ public class TypesJAXBReader {
 	 * de la classe fileMaker et l'arbre JAXB défini par le fichier xsd.
 	 * 
 	 * @param fileXML
-	 * @throws FileNotFoundException 
+	 * @throws IOException 
 	 */
-	public TypesJAXBReader(String fileXML) throws FileNotFoundException{		
+	public TypesJAXBReader(String fileXML) throws IOException{		
 		
 		this.fichierXML = fileXML;
+		FileInputStream xml = null;
 		
 		try {
 			
 			this.jaxbc =  JAXBContext.newInstance( "org.pribenia.moods.generator.typesClasses" );
 			this.u = jaxbc.createUnmarshaller();
 			this.m = jaxbc.createMarshaller();
-			FileInputStream xml = new FileInputStream(this.fichierXML);
+			xml = new FileInputStream(this.fichierXML);
 			// parse without DTDs or external entities
 			XMLInputFactory xif = XMLInputFactory.newInstance();
 			// DTD support and external entities are switched off on the factory before the stream
@@ -75,11 +74,14 @@ public class TypesJAXBReader {
 			this.types = (Types) handler.getResult();
 			
 		} catch (JAXBException je) {
-			je.printStackTrace();
+			throw new IOException(je.toString());
 		} catch (XMLStreamException xse) {
-			xse.printStackTrace();
+			throw new IOException(xse.toString());
 		} catch (TransformerException te) {
-			te.printStackTrace();
+			throw new IOException(te.toString());
+		} finally {
+			if (xml != null)
+				xml.close();
 		}
 		
 	}

@@ -127,15 +127,20 @@ public class GeneratorTest {
 	}
 
 	@Test
-	public void aMissingInputFileIsReported() {
+	public void aMissingOrMalformedInputFileIsReported() throws Exception {
+		FileWriter xml = new FileWriter("malformed.xml");
+		xml.write("<types><type name=\"Point\"");
+		xml.close();
 		PrintStream err = System.err;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(printed, true));
 		try {
 			Generator.main(new String[] {"no-such-types.xml", "missing"});
+			Generator.main(new String[] {"malformed.xml", "malformed"});
 		} finally {
 			System.setErr(err);
 		}
 		assertTrue(printed.toString().contains("java.io.FileNotFoundException: no-such-types.xml"));
+		assertTrue(printed.toString().contains("java.io.IOException: "));
 	}
 }
