@@ -122,8 +122,8 @@ return customType;
 public  Hashtable decodeData(DataInputStream dis) throws Exception
 {
 Hashtable h2 = new Hashtable();
-byte nb;
-nb = dis.readByte();
+int nb;
+nb = dis.readUnsignedByte();
 int nbObj = nb;
 
 while(nb != 0)
