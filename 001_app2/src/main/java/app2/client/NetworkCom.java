@@ -48,11 +48,15 @@ public class NetworkCom extends GASPClient implements Runnable {
 
             long systemRequestStartTime = System.currentTimeMillis();           
 
-            if( sendToNetwork.isEmpty() ) 
-              this.getEvents( ihmGasp.aSID );
-            else {
-              sendData( ihmGasp.aSID , sendToNetwork);
-              releaseAll();
+            try {
+              if( sendToNetwork.isEmpty() ) 
+                this.getEvents( ihmGasp.aSID );
+              else {
+                sendData( ihmGasp.aSID , sendToNetwork);
+                releaseAll();
+              }
+            } catch (Exception e) {
+              e.printStackTrace();
             }
             int ping = ( int )(System.currentTimeMillis() - systemRequestStartTime);
             averagePing = (ping + ((counter-1) * averagePing)) / counter;
