@@ -135,10 +135,13 @@ public abstract class GameCanvas extends Canvas implements Runnable, CommandList
 		// Clean Background
 		g.setColor(0xFFFFCC);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
-		Enumeration enume = actors_in_game.elements();
-		while (enume.hasMoreElements()) {
-			Actor current = (Actor) enume.nextElement();
-			current.paint(g, gameTime, deltaTime);
+		// the game thread's adds and removes wait until the actors are painted
+		synchronized (actors_in_game) {
+			Enumeration enume = actors_in_game.elements();
+			while (enume.hasMoreElements()) {
+				Actor current = (Actor) enume.nextElement();
+				current.paint(g, gameTime, deltaTime);
+			}
 		}
 	}
 
@@ -209,6 +212,7 @@ public abstract class GameCanvas extends Canvas implements Runnable, CommandList
 				Thread.sleep(50);
 
 			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 
 			synchronized (this) {
@@ -356,11 +360,12 @@ public abstract class GameCanvas extends Canvas implements Runnable, CommandList
 		}
 	}
 	private void checkMessagesReceived() {
-		for(int i=0;i<messagesReceived.size();i++){
-			Object o=  messagesReceived.elementAt(i);
+		// each message is taken out before it is treated, so one that arrives meanwhile waits
+		while(!messagesReceived.isEmpty()){
+			Object o=  messagesReceived.elementAt(0);
+			messagesReceived.removeElementAt(0);
 			treatReceivedMessage(o);
 		}
-		messagesReceived.removeAllElements();
 	}
 	public abstract void treatReceivedMessage(Object message);
 
