@@ -204,13 +204,13 @@ public class IHMGasp implements CommandListener, Runnable {
 			} else if (currentCommand==lobbyRefreshCommand) {  
 				currentScreen();			
 			} else if(currentCommand==quitCommand) {
-				// The owner leaves the instance through quit(); a player still in a waiting room
+				// The owner leaves the instance through quitAI(); a player still in a waiting room
 				// or game (mode not 1) leaves through quitAI first; in every case the session is
-				// then ended with quit(sID).
+				// then ended once with quit(sID).
 				if(isOwner) {
 					mode = 0;
 					
-					quit();
+					quitAI();
 				} else {
 					if(mode != 1)
 					{
@@ -243,7 +243,6 @@ public class IHMGasp implements CommandListener, Runnable {
 				
 			} else if (currentCommand==quitAICommand) {
 				
-					networkCom.quitAI(aSID);
 					quitAI();
 					mode = 1;
 					currentScreen();
@@ -447,6 +446,8 @@ public class IHMGasp implements CommandListener, Runnable {
 	}
 	
 	private void login(String loginName, String pwd) {
+		// a login that fails before the server answers leaves no earlier session ID behind
+		sID = 0;
 		openRecordStore();
 		byte[] aIDBytes = null;
 		String aIDs = "";
@@ -483,7 +484,13 @@ public class IHMGasp implements CommandListener, Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
-		// Shown whether or not login succeeded; a failure shows the previous or zero IDs.
+		try {
+			recStore.closeRecordStore();
+		} catch (Exception e) {
+			System.err.println(e.toString());
+		}
+		// Shown whether or not login succeeded; a failure shows the previous or zero actor ID
+		// and session ID 0.
 		alertScreen("Your infos : ActorID>" + aID + " Session ID>" + sID);
 	}
 	
@@ -606,10 +613,10 @@ public class IHMGasp implements CommandListener, Runnable {
 				currentScreen();
 			} else {
 				
-				// size()/2 is the player count, since each player fills two entries; with min 3
-				// and two players, 3 > 2 shows the warning. Here the count is taken before the
-				// player is removed.
-				if(min > (gameSessionPlayers.size()/2)) { 
+				// size()/2 is the player count, since each player fills two entries; here the
+				// count is taken before the player is removed, so one is taken off: with min 3
+				// and three players, 3 > 2 shows the warning.
+				if(min > (gameSessionPlayers.size()/2) - 1) { 
 					alertScreen("The player n°"+actorSessionID+" has left the game" +
 				" Beware! The number of players is too low.");
 					removePlayer(actorSessionID);
@@ -626,6 +633,7 @@ public class IHMGasp implements CommandListener, Runnable {
 		// one branch runs.
 		if(mode == 3) {
 			if(ownerASID ==actorSessionID){
+				gameCanvas.stop();
 				alertScreen("The game session owner has left the game, the game has been distructed. Return to the Lobby Room.");
 				gameSessionPlayers.removeAllElements();
 				mode=1;
@@ -636,6 +644,7 @@ public class IHMGasp implements CommandListener, Runnable {
 				// left; falling below min sends everyone back to the waiting room, otherwise the
 				// canvas is told and the game goes on.
 				if(min > (gameSessionPlayers.size()/2)) { 
+					gameCanvas.stop();
 					alertScreen("The player n°"+actorSessionID+" has left the game" +
 				" Beware! The number of players is too low.");
 					mode=2;

@@ -95,10 +95,16 @@ public class AppTest {
 		type("tfPwd", "pw");
 		fire("loginCommand");
 		assertEquals(1, ihm.mode);
-		RecordStore store = (RecordStore) field(ihm, IHMGasp.class, "recStore");
-		assertTrue(new String(store.getRecord(1)).matches("aID[1-9][0-9]*"));
+		byte[] aID = RecordStore.openRecordStore("db_User1", false).getRecord(1);
+		assertTrue(new String(aID).matches("aID[1-9][0-9]*"));
 		fire("quitCommand");
 		assertEquals(0, ihm.mode);
+		// a record without its prefix fails the login before the server is asked
+		RecordStore.openRecordStore("db_User1", false).setRecord(1, "none".getBytes(), 0, 4);
+		type("tfPwd", "pw");
+		fire("loginCommand");
+		assertEquals(0, ihm.mode);
+		RecordStore.openRecordStore("db_User1", false).setRecord(1, aID, 0, aID.length);
 		type("tfPwd", "wrong");
 		fire("loginCommand");
 		assertEquals(0, ihm.mode);
@@ -106,7 +112,7 @@ public class AppTest {
 		type("tfPwd", "pw");
 		fire("loginCommand");
 		assertEquals(1, ihm.mode);
-		assertEquals(1, store.getNumRecords());
+		assertEquals(1, RecordStore.openRecordStore("db_User1", false).getNumRecords());
 	}
 
 	@Test
@@ -178,10 +184,33 @@ public class AppTest {
 		canvas.commandAction((Command) field(canvas, GameCanvas.class, "quitsessionCommand"), canvas);
 		assertEquals(1, ihm.mode);
 		fire("createCommand");
-		type("tfMin", "1");
+		type("tfMin", "2");
 		type("tfMax", "2");
 		fire("confirmCommand");
 		waitFor(() -> rows().matches("Owner\\(you\\): alice \\([^\n]*\\)\n"));
+	}
+
+	@Test
+	public void f_aGameThatAPlayerLeavesStopsItsCanvas() throws Exception {
+		Vector instances = bob.getApplicationInstances(bob.sID);
+		bob.aSID = bob.joinAI(bob.sID, ((ApplicationInstanceInfos) instances.elementAt(0)).getApplicationInstanceID());
+		waitFor(() -> rows().endsWith("\nPlayer: bob (" + bob.aSID + ")\n"));
+		fire("startCommand");
+		final GameCanvas tooFew = ihm.gameCanvas;
+		bob.quitAI(bob.aSID);
+		waitFor(() -> ihm.mode == 2);
+		assertEquals(Boolean.TRUE, field(tooFew, GameCanvas.class, "paused"));
+		// the owner leaving breaks the game up
+		fire("quitAICommand");
+		bob.aSID = bob.createAI(bob.sID, 1, 2);
+		fire("lobbyRefreshCommand");
+		fire("joinCommand");
+		bob.startAI(bob.aSID);
+		waitFor(() -> ihm.mode == 3 && ihm.gameCanvas != tooFew && screen() instanceof GameCanvas);
+		GameCanvas broken = ihm.gameCanvas;
+		bob.quitAI(bob.aSID);
+		waitFor(() -> ihm.mode == 1);
+		assertEquals(Boolean.TRUE, field(broken, GameCanvas.class, "paused"));
 	}
 
 	private static NewPlayer newPlayer(int id) {
