@@ -34,7 +34,7 @@ public class IHMGasp implements CommandListener, Runnable {
 	protected App app;
 
 	/**
-	 * Opened on each login; record 1 holds the text "aID" followed by the actor ID.
+	 * Opened and closed by each login; record 1 holds the text "aID" followed by the actor ID.
 	 */
 	private RecordStore recStore = null;
 	private String dbRMS="db_User1";
