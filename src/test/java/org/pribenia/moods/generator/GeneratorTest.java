@@ -65,7 +65,7 @@ public class GeneratorTest {
 
 	@Test
 	public void normalModeWritesTheCodecOfTheShippedDescription() throws Exception {
-		Object codec = generate("../001_app2/src/main/xml/types.xml", "normal", new String[0])
+		Object codec = generate("../src/main/xml/types.xml", "normal", new String[0])
 				.loadClass("normal.CustomTypes").getDeclaredConstructor().newInstance();
 		NewPlayer np = new NewPlayer();
 		np.setId(3);
