@@ -21,24 +21,12 @@ public class ObjectFactory extends org.pribenia.moods.generator.typesClasses.imp
 
     private static HashMap rootTagMap;
 
-    private static java.lang.Class objectFactoryClass; //ObjectFactory.class;
-
-    private static java.lang.Class typeTypeClass; //TypeType.class;
-
-    private static java.lang.Class typesTypeClass; //TypesType.class;
-
-    private static java.lang.Class tableTypeClass; //TableType.class;
-
-    private static java.lang.Class elementTypeClass; //ElementType.class;
-
-    private static java.lang.Class typesClass; //Types.class;
-
     static { defaultImplementations =
         new HashMap(16,0.75f); }
     
     static { rootTagMap = new HashMap(); }
     public final static org.pribenia.moods.generator.typesClasses.impl.runtime.GrammarInfo grammarInfo =
-        new org.pribenia.moods.generator.typesClasses.impl.runtime.GrammarInfoImpl(rootTagMap,defaultImplementations,(objectFactoryClass==null)?(objectFactoryClass = ObjectFactory.class$("org.pribenia.moods.generator.typesClasses.ObjectFactory")):objectFactoryClass);
+        new org.pribenia.moods.generator.typesClasses.impl.runtime.GrammarInfoImpl(rootTagMap,defaultImplementations,org.pribenia.moods.generator.typesClasses.ObjectFactory.class);
 
     public final static java.lang.Class version = (org.pribenia.moods.generator.typesClasses.impl.JAXBVersion.class);
 
@@ -113,24 +101,14 @@ public class ObjectFactory extends org.pribenia.moods.generator.typesClasses.imp
     }
 
     static {
-        defaultImplementations.put((typeTypeClass==null)?(typeTypeClass = ObjectFactory.class$("org.pribenia.moods.generator.typesClasses.TypeType")):typeTypeClass, "org.pribenia.moods.generator.typesClasses.impl.TypeTypeImpl");
-        defaultImplementations.put((typesTypeClass==null)?(typesTypeClass = ObjectFactory.class$("org.pribenia.moods.generator.typesClasses.TypesType")):typesTypeClass, "org.pribenia.moods.generator.typesClasses.impl.TypesTypeImpl");
-        defaultImplementations.put((tableTypeClass==null)?(tableTypeClass = ObjectFactory.class$("org.pribenia.moods.generator.typesClasses.TableType")):tableTypeClass, "org.pribenia.moods.generator.typesClasses.impl.TableTypeImpl");
-        defaultImplementations.put((elementTypeClass==null)?(elementTypeClass = ObjectFactory.class$("org.pribenia.moods.generator.typesClasses.ElementType")):elementTypeClass, "org.pribenia.moods.generator.typesClasses.impl.ElementTypeImpl");
-        defaultImplementations.put((typesClass==null)?(typesClass = ObjectFactory.class$("org.pribenia.moods.generator.typesClasses.Types")):typesClass, "org.pribenia.moods.generator.typesClasses.impl.TypesImpl");
+        defaultImplementations.put(org.pribenia.moods.generator.typesClasses.TypeType.class, "org.pribenia.moods.generator.typesClasses.impl.TypeTypeImpl");
+        defaultImplementations.put(org.pribenia.moods.generator.typesClasses.TypesType.class, "org.pribenia.moods.generator.typesClasses.impl.TypesTypeImpl");
+        defaultImplementations.put(org.pribenia.moods.generator.typesClasses.TableType.class, "org.pribenia.moods.generator.typesClasses.impl.TableTypeImpl");
+        defaultImplementations.put(org.pribenia.moods.generator.typesClasses.ElementType.class, "org.pribenia.moods.generator.typesClasses.impl.ElementTypeImpl");
+        defaultImplementations.put(org.pribenia.moods.generator.typesClasses.Types.class, "org.pribenia.moods.generator.typesClasses.impl.TypesImpl");
     }
 
     static {
-    rootTagMap.put(new QName("", "types"), (typesClass==null)?(typesClass = ObjectFactory.class$("org.pribenia.moods.generator.typesClasses.Types")):typesClass);
-    }
-
-    static private java.lang.Class class$(java.lang.String className) {
-        java.lang.Class clazz=null;
-        try {
-            clazz = java.lang.Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new java.lang.NoClassDefFoundError(x.getMessage());
-        }
-        return clazz;
+    rootTagMap.put(new QName("", "types"), org.pribenia.moods.generator.typesClasses.Types.class);
     }
 }

@@ -18,10 +18,8 @@ public class ElementTypeImpl implements org.pribenia.moods.generator.typesClasse
 
     private static com.sun.msv.grammar.Grammar schemaFragment; // expanded schema fragment
 
-    private static java.lang.Class elementTypeClass; //ElementType.class;
-
     private final static java.lang.Class PRIMARY_INTERFACE_CLASS() {
-        return (((elementTypeClass==null)?(elementTypeClass = ElementTypeImpl.class$("org.pribenia.moods.generator.typesClasses.ElementType")):elementTypeClass));
+        return (org.pribenia.moods.generator.typesClasses.ElementType.class);
     }
 
     /**
@@ -107,7 +105,7 @@ public class ElementTypeImpl implements org.pribenia.moods.generator.typesClasse
     }
 
     public java.lang.Class getPrimaryInterface() {
-        return (((elementTypeClass==null)?(elementTypeClass = ElementTypeImpl.class$("org.pribenia.moods.generator.typesClasses.ElementType")):elementTypeClass));
+        return (org.pribenia.moods.generator.typesClasses.ElementType.class);
     }
 
     public com.sun.msv.verifier.DocumentDeclaration createRawValidator() {
@@ -351,16 +349,6 @@ public class ElementTypeImpl implements org.pribenia.moods.generator.typesClasse
             }
         }
 
-    }
-
-    static private java.lang.Class class$(java.lang.String className) {
-        java.lang.Class clazz=null;
-        try {
-            clazz = java.lang.Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new java.lang.NoClassDefFoundError(x.getMessage());
-        }
-        return clazz;
     }
 
 }

@@ -98,19 +98,8 @@ public class TableTypeImpl implements TableType, JAXBObject, UnmarshallableObjec
         if (!has_Dimension) { context.reportError(Util.createMissingObjectError(this, "Dimension")); }
     }
 
-    static java.lang.Class primaryInterfaceClass;
-
     public java.lang.Class getPrimaryInterface() {
-        java.lang.Class c = primaryInterfaceClass;
-        if (c == null) {
-            try {
-                c = java.lang.Class.forName("org.pribenia.moods.generator.typesClasses.TableType");
-            } catch (java.lang.ClassNotFoundException _x) {
-                throw new NoClassDefFoundError(_x.getMessage());
-            }
-            primaryInterfaceClass = c;
-        }
-        return c;
+        return (org.pribenia.moods.generator.typesClasses.TableType.class);
     }
 
     private static Grammar schemaFragment;
