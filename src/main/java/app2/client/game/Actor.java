@@ -195,8 +195,8 @@ public abstract class Actor {
     if (x< 0) 
       x= 0;
     else {
-      if (x> 2200000)
-        this.x = 2200000;
+      if (x> game.xMax)
+        this.x = game.xMax;
     } 
 
     // Get path coordinates in its associated table and increment its pointer :
@@ -221,8 +221,8 @@ public abstract class Actor {
     if (y< 0) 
       y= 0;
     else{
-      if (y> 2400000) 
-        y= 2400000;
+      if (y> game.yMax) 
+        y= game.yMax;
     } 
 
     // Get path coordinates in its associated table and increment its pointer :

@@ -1,5 +1,7 @@
 package app2.client.game;
 
+import app2.UpdatePlayer;
+
 import javax.microedition.lcdui.Graphics;
 
 public class MultiplayerActor extends Actor {
@@ -33,8 +35,8 @@ public class MultiplayerActor extends Actor {
 	public MultiplayerActor(GameCanvas game, int id) {
 		super(game);
 		multiplayerID = id;
-		pathX = new int[10];
-		pathY = new int[10];
+		pathX = new int[UpdatePlayer.MAX_UPDATE_WAYPOINTS];
+		pathY = new int[UpdatePlayer.MAX_UPDATE_WAYPOINTS];
 		pathPtr = 0;
 	}
 

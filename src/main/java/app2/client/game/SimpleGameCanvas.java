@@ -46,7 +46,7 @@ public class SimpleGameCanvas extends GameCanvas {
 
 			int hptr = heroe.getPathPtr();
 
-			int nWpts = Math.min(hptr, 10);
+			int nWpts = Math.min(hptr, UpdatePlayer.MAX_UPDATE_WAYPOINTS);
 
 			for (int i = 0; i < nWpts; i++) {
 				updp.setCoord(i, heroe.getXCoord(i * hptr / nWpts), heroe.getYCoord(i
@@ -77,7 +77,7 @@ public class SimpleGameCanvas extends GameCanvas {
 	public void initialize() {
 		int i;
 
-		for (i = 1; i <= 8; i++) {
+		for (i = 1; i <= NB_OF_PNGS; i++) {
 			try {
 				ResourcesManager.preloadResource(i, ResourcesManager.PNG);
 			} catch (Exception e) {
