@@ -70,7 +70,6 @@ public class IHMGasp implements CommandListener, Runnable {
 	private Vector gameSessionPlayers;
 	
 	private boolean firstPlayer;
-	private Integer integer;
 	
 	public String pseudoname;
 	
@@ -469,8 +468,7 @@ public class IHMGasp implements CommandListener, Runnable {
 			}
 			// Drops the three-character prefix, for example "aID42" becomes 42; a record without
 			// it makes parseInt throw, and aID keeps its old value.
-			int i = aIDs.length();
-			aIDs = aIDs.substring(3,i);			
+			aIDs = aIDs.substring(3);			
 			aID = Integer.parseInt(aIDs);
 			sID = networkCom.login(aID, loginName, pwd,"2.0");
 			DEBUG("login ok: sID n°"+sID);
@@ -539,7 +537,7 @@ public class IHMGasp implements CommandListener, Runnable {
 		} else {
 			// An empty vector means this join is the first one seen, which decides who the owner
 			// is.
-			firstPlayer = (gameSessionPlayers.size()==0)?true:false;
+			firstPlayer = gameSessionPlayers.size()==0;
 			
 			gameSessionPlayers.insertElementAt(new Integer(actorSessionID), gameSessionPlayers.size());
 			gameSessionPlayers.insertElementAt(userName, gameSessionPlayers.size());
@@ -691,8 +689,7 @@ public class IHMGasp implements CommandListener, Runnable {
 	 * or -1; the name sits at the returned index plus one.
 	 */
 	private int getIndex(int aSessionID) { 
-		integer = Integer.valueOf(aSessionID+"");
-		return gameSessionPlayers.indexOf(integer);
+		return gameSessionPlayers.indexOf(new Integer(aSessionID));
 	}
 
 	public int getMode() {

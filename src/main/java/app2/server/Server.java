@@ -151,13 +151,12 @@ public class Server extends GASPServer {
   private synchronized void treatMessage(Object o, int senderASID) {
       // Synchronized on the server, so treatMessage calls run one at a time and their table
       // changes and ping bookkeeping do not interleave.
-      Object obj = o;
       NewPlayer np;
       UpdatePlayer updp;
       Player p = null;
 
-      if (obj instanceof NewPlayer) {
-        np = (NewPlayer) obj;
+      if (o instanceof NewPlayer) {
+        np = (NewPlayer) o;
         cat.info( "*****************************************");
         cat.info( "BEGIN of the NEW PLAYER TREATMENT" );
         cat.info( "Object New Player received:" );
@@ -192,8 +191,8 @@ public class Server extends GASPServer {
         cat.info("*****************************************");
       }
       else
-      if (obj instanceof UpdatePlayer) {
-        updp = (UpdatePlayer) obj;
+      if (o instanceof UpdatePlayer) {
+        updp = (UpdatePlayer) o;
 
         cat.info( "*****************************************");
         cat.info( "BEGIN of the Update PLAYER TREATMENT" );
@@ -226,8 +225,8 @@ public class Server extends GASPServer {
         cat.info("*****************************************");
       }
     
-      else if (obj instanceof Delay) {
-        Delay delay = (Delay) obj;
+      else if (o instanceof Delay) {
+        Delay delay = (Delay) o;
 
         cat.info( "*****************************************");
         cat.info( "BEGIN of the Delay TREATMENT" );

@@ -268,8 +268,7 @@ public abstract class GameCanvas extends Canvas implements Runnable, CommandList
 			actors_in_game.addElement(added);
 			added.addedNotify();
 			if (DEBUG)
-				System.out.println(new StringBuffer("Add: ").append(added)
-						.toString());
+				System.out.println("Add: " + added);
 		}
 		actors_to_be_added.removeAllElements();
 	}

@@ -193,7 +193,7 @@ public class Generator {
 						TableType table = (TableType) iterTables.next();
 						String tableName = table.getName();
 						String tableType = table.getType();
-						int dimension = new Integer(table.getDimension()).intValue();
+						int dimension = table.getDimension();
 						String nameOftype = "";
 						
 						if (customTypes.contains(tableType))
