@@ -31,9 +31,9 @@ for(int i0 = 0 ; i0 < table_l0 ;i0++)
 dos.writeInt(table[i0]);
 }
 int[] table2 = customType.getPathY();
-int table_l0_2 = table2.length;
-dos.writeShort((short) table_l0_2);
-for(int i0 = 0 ; i0 < table_l0_2 ;i0++)
+int table2_l0 = table2.length;
+dos.writeShort((short) table2_l0);
+for(int i0 = 0 ; i0 < table2_l0 ;i0++)
 {
 dos.writeInt(table2[i0]);
 }
@@ -45,31 +45,31 @@ dos.writeShort(customType.getId());
 dos.writeInt(customType.getPing());
 }
 
-public void encodeData(Hashtable h2, DataOutputStream dos) throws Exception
+public void encodeData(Hashtable h, DataOutputStream dos) throws Exception
 {
-dos.writeByte(h2.size());
-int nbSend = h2.size();
+dos.writeByte(h.size());
+int nbSend = h.size();
 
-Object c2 = null;
+Object o = null;
 // objects are keyed by their index written as a string
 for(int i=0 ; i < nbSend ; i++)
 {
-c2 = h2.get(""+i);
+o = h.get(""+i);
 
-if(c2.getClass().getName().equals("app2.NewPlayer"))
+if(o.getClass().getName().equals("app2.NewPlayer"))
 {
 dos.writeByte(6);
-encodeNewPlayer(dos, (NewPlayer) c2);
+encodeNewPlayer(dos, (NewPlayer) o);
 }
-if(c2.getClass().getName().equals("app2.UpdatePlayer"))
+if(o.getClass().getName().equals("app2.UpdatePlayer"))
 {
 dos.writeByte(7);
-encodeUpdatePlayer(dos, (UpdatePlayer) c2);
+encodeUpdatePlayer(dos, (UpdatePlayer) o);
 }
-if(c2.getClass().getName().equals("app2.Delay"))
+if(o.getClass().getName().equals("app2.Delay"))
 {
 dos.writeByte(8);
-encodeDelay(dos, (Delay) c2);
+encodeDelay(dos, (Delay) o);
 }
 }
 }
@@ -121,33 +121,33 @@ return customType;
 
 public  Hashtable decodeData(DataInputStream dis) throws Exception
 {
-Hashtable h2 = new Hashtable();
+Hashtable h = new Hashtable();
 int nb;
 nb = dis.readUnsignedByte();
 int nbObj = nb;
 
 while(nb != 0)
 {
-String n2 = ""+(nbObj - nb);
+String key = ""+(nbObj - nb);
 byte b = dis.readByte();
 
 if(b == 6)
 {
 NewPlayer customType = decodeNewPlayer(dis);
-h2.put(n2, customType);
+h.put(key, customType);
 }
 else if(b == 7)
 {
 UpdatePlayer customType = decodeUpdatePlayer(dis);
-h2.put(n2, customType);
+h.put(key, customType);
 }
 else if(b == 8)
 {
 Delay customType = decodeDelay(dis);
-h2.put(n2, customType);
+h.put(key, customType);
 }
 nb--;
 }
-return h2;
+return h;
 }
 }

@@ -294,10 +294,10 @@ public class Server extends GASPServer {
       showPlayers();
       Enumeration enume = playersTable.keys();
       while (enume.hasMoreElements()) {
-        String ii = (String) enume.nextElement();
+        String key = (String) enume.nextElement();
         // Keys are parsed with Short.parseShort, so a key outside -32768..32767 throws
         // NumberFormatException.
-        pid = Short.parseShort(ii);
+        pid = Short.parseShort(key);
         if (idJoiner == pid)
           continue;
         p = (Player) playersTable.get(pid + "");
@@ -339,8 +339,8 @@ public class Server extends GASPServer {
       showPlayers();
       Enumeration enume = playersTable.keys();
       while (enume.hasMoreElements()) {
-        String ii = (String) enume.nextElement();
-        pid = Short.parseShort(ii);
+        String key = (String) enume.nextElement();
+        pid = Short.parseShort(key);
         sendDataTo(pid, de);
         if (obj instanceof NewPlayer)
                 cat.debug( "Message NewPlayer sent to aSID");
@@ -364,8 +364,8 @@ public class Server extends GASPServer {
       showPlayers();
       Enumeration enume = playersTable.keys();
       while (enume.hasMoreElements()) {
-        String ii = (String) enume.nextElement();
-        pid = Short.parseShort(ii);
+        String key = (String) enume.nextElement();
+        pid = Short.parseShort(key);
         if (idSender == pid)
           continue;
         sendDataTo(pid, de);
@@ -409,8 +409,8 @@ public class Server extends GASPServer {
       int count = 0;
       Enumeration enume = ht.keys();
       while (enume.hasMoreElements()) {
-        String ii = (String) enume.nextElement();
-        pid = Short.parseShort(ii);
+        String key = (String) enume.nextElement();
+        pid = Short.parseShort(key);
         h.put(count+"",ht.get(pid+""));
         count++;
       }
@@ -427,8 +427,8 @@ public class Server extends GASPServer {
       short pid;
       Enumeration enume = playersTable.keys();
       while (enume.hasMoreElements()) {
-        String ii = (String) enume.nextElement();
-        pid = Short.parseShort(ii);
+        String key = (String) enume.nextElement();
+        pid = Short.parseShort(key);
         cat.debug( "playersTable key{"+pid+"} = "+ playersTable.get(pid + ""));
       }
     }
